@@ -250,9 +250,7 @@ public class ReportData {
 
     public static void reportPageWithExtra(String mainKey, String secondKey, String value, String extra2) {
         if (!PatchProxy.a(new Object[]{mainKey, secondKey, value, extra2}, null, changeQuickRedirect, true, 1725, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
-            // Arguments are forwarded in this order: extra2 goes into the value slot and value
-            // goes into extra4.
-            reportSyncFull(mainKey, secondKey, extra2, null, null, null, value);
+            reportSyncFull(mainKey, secondKey, value, null, extra2, null, null);
         }
     }
 

@@ -1,0 +1,3 @@
+package com.xiaomi.gamecenter.sdk.anti.core.reporter;
+
+parcelable ReportResult;
