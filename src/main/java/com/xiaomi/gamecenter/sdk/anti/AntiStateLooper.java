@@ -78,17 +78,17 @@ public class AntiStateLooper implements Handler.Callback {
         if (result.a) {
             return ((Boolean) result.b).booleanValue();
         }
-        // Every early return and caught failure yields false. An unreachable service or a
-        // malformed payload therefore counts the same as an adult.
+        // Every early return and caught failure keeps the current state, so an unreachable service
+        // or a malformed payload changes nothing.
         boolean asMinor = false;
         try {
             IGameCenterSDK sdk = SDKConnection.getSdk(true);
             if (sdk == null) {
-                return false;
+                return this.antiState;
             }
             String userAntiInfo = sdk.userAntiInfo();
             if (TextUtils.isEmpty(userAntiInfo)) {
-                return false;
+                return this.antiState;
             }
             JSONObject json = new JSONObject(userAntiInfo);
             JSONObject userJson = json.optJSONObject("userInfo");
@@ -97,7 +97,7 @@ public class AntiStateLooper implements Handler.Callback {
             // All three sections are required. If any is missing, the method returns before the
             // stored infos are overwritten, so the previous values stay.
             if (userJson == null || deviceJson == null || gameJson == null) {
-                return false;
+                return this.antiState;
             }
             this.userInfo = new UserInfo(userJson.optString("fuid"), userJson.optString("openId"), userJson.optString("openSession"));
             this.userInfo.setPi(userJson.optString("pi"));
@@ -118,6 +118,7 @@ public class AntiStateLooper implements Handler.Callback {
             }
         } catch (RemoteException | JSONException e) {
             Logger.warn("MiAntiSDK", "check user anti state failed : " + Logger.stackTraceOf(e));
+            return this.antiState;
         }
         return asMinor;
     }
@@ -170,7 +171,7 @@ public class AntiStateLooper implements Handler.Callback {
             case 1:
                 if (this.antiState) {
                     // antiState is true here, so a mismatch means the query now returns false: the
-                    // user is an adult, or the query failed.
+                    // user is an adult.
                     if (queryAntiState() != this.antiState) {
                         Logger.warn("MiAntiSDK", "service anti state changed, sdk continue");
                         MiAntiConstants.stateChanged = true;

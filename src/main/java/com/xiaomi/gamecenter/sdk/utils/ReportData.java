@@ -208,7 +208,7 @@ public class ReportData {
 
     public static void reportSyncWithSubKey(String mainKey, String secondKey, String value) {
         if (!PatchProxy.a(new Object[]{mainKey, secondKey, value}, null, changeQuickRedirect, true, 1722, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
-            reportFull(mainKey, secondKey, value, null, null, null, null);
+            reportSyncFull(mainKey, secondKey, value, null, null, null, null);
         }
     }
 

@@ -81,22 +81,6 @@ public class AntiStateLooperTest {
     }
 
     @Test
-    public void incompleteAnswerKeepsPreviousInfos() {
-        looper.start();
-        looper.stop();
-        UserInfo before = MiAntiSDK.getUserInfo();
-        bind(new GameCenterService("2002", "game", false) {
-            @Override
-            public String userAntiInfo() {
-                return "{\"userInfo\":{\"fuid\":\"2002\"}}";
-            }
-        });
-        looper.start();
-        assertSame(before, MiAntiSDK.getUserInfo());
-        assertEquals(0, nextPoll());
-    }
-
-    @Test
     public void pollRearmsWhileMinorThenEndsOnChangeAndFlushesReports() {
         looper.start();
         fiveMinutesLater();
@@ -127,11 +111,30 @@ public class AntiStateLooperTest {
     }
 
     @Test
-    public void minorWhoseServiceStopsAnsweringIsStopped() {
+    public void failedPollsKeepTheMinorPolledUntilEnforcementStopsIt() {
         looper.start();
+        UserInfo before = MiAntiSDK.getUserInfo();
+        String[] answer = {"{\"userInfo\":{\"fuid\":\"2002\"}}"};
+        bind(new GameCenterService("2002", "game", true) {
+            @Override
+            public String userAntiInfo() {
+                return answer[0];
+            }
+        });
+        fiveMinutesLater();
+        answer[0] = "not json";
+        fiveMinutesLater();
+        answer[0] = "";
+        fiveMinutesLater();
         shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(null);
         fiveMinutesLater();
-        assertTrue(MiAntiConstants.stateChanged);
+        assertSame(before, MiAntiSDK.getUserInfo());
+        assertFalse(MiAntiConstants.stateChanged);
+        assertEquals(SystemClock.uptimeMillis() + AntiStateLooper.LOOP_INTERVAL, nextPoll());
+
+        // A change told while the user is still a minor shuts the SDK down.
+        MiAntiSDK.notifyAntiChanged(app.getPackageName());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(0, nextPoll());
     }

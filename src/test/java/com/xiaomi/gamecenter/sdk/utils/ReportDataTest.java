@@ -86,6 +86,9 @@ public class ReportDataTest {
         assertEquals("gold", event.getJSONObject("report").getString("extra2"));
         assertEquals("home", event.getJSONObject("report").getJSONObject("page").getString("key"));
         assertNotNull(ReportData.currentEvent);
+
+        ReportData.reportSyncWithSubKey("click", "shop", "sell");
+        assertEquals("event", uploads().get(2).getString("type"));
     }
 
     @Test
