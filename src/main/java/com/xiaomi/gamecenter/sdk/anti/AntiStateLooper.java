@@ -30,9 +30,6 @@ public class AntiStateLooper implements Handler.Callback {
      * Delay between checks in milliseconds: 300000 ms is 5 minutes.
      */
     public static final int LOOP_INTERVAL = 300000;
-    /**
-     * The handler code uses the literal 1 rather than this constant, so the two must stay equal.
-     */
     public static final int MSG_CHECK = 1;
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final AntiStateLooper INSTANCE = new AntiStateLooper();
@@ -62,7 +59,7 @@ public class AntiStateLooper implements Handler.Callback {
     private void scheduleCheck(int interval) {
         if (!PatchProxy.a(new Object[]{new Integer(interval)}, this, changeQuickRedirect, false, 351, new Class[]{Integer.TYPE}, Void.TYPE).a) {
             Logger.debug("MiAntiSDK", "loop anti message delayed " + interval);
-            this.handler.sendEmptyMessageDelayed(1, (long) interval);
+            this.handler.sendEmptyMessageDelayed(MSG_CHECK, interval);
         }
     }
 
@@ -157,7 +154,7 @@ public class AntiStateLooper implements Handler.Callback {
             Logger.debug("MiAntiSDK", "stop loop anti message");
             // Drops pending checks only. antiState stays true, so checkImmediately can restart the
             // loop.
-            this.handler.removeMessages(1);
+            this.handler.removeMessages(MSG_CHECK);
         }
     }
 
@@ -168,7 +165,7 @@ public class AntiStateLooper implements Handler.Callback {
             return ((Boolean) result.b).booleanValue();
         }
         switch (msg.what) {
-            case 1:
+            case MSG_CHECK:
                 if (this.antiState) {
                     // antiState is true here, so a mismatch means the query now returns false: the
                     // user is an adult.
