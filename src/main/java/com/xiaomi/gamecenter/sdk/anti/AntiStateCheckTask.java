@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk.anti;
 import android.os.Process;
 
 import com.xiaomi.gamecenter.sdk.anti.core.ReportLimitCacheManager;
-import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportLimitCache;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
@@ -23,7 +22,7 @@ public class AntiStateCheckTask implements Runnable {
     public void run() {
         if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 344, new Class[0], Void.TYPE).a) {
             if (this.listener.checker.check()) {
-                ReportLimitCacheManager.getInstance().report((ReportLimitCache) null);
+                ReportLimitCacheManager.getInstance().report(null);
             } else {
                 // exit must run before killProcess, because nothing after killProcess executes.
                 MiAntiSDK.exit();
