@@ -131,10 +131,10 @@ public class AntiStateLooper implements Handler.Callback {
     public void start() {
         if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 347, new Class[0], Void.TYPE).a) {
             // The remote query runs on the caller's thread, not on the looper thread.
-            boolean queryAntiState = queryAntiState();
-            Logger.debug("MiAntiSDK", "init anti state : " + queryAntiState);
+            boolean asMinor = queryAntiState();
+            Logger.debug("MiAntiSDK", "init anti state : " + asMinor);
             // Adults never start polling, and antiState stays false.
-            if (queryAntiState) {
+            if (asMinor) {
                 this.antiState = true;
                 scheduleLoop();
             }
